@@ -229,12 +229,11 @@ public class DBMarkDownMain {
     }
 
     private static String markdownHead() {
-        // Six header columns, while the separator below has seven cells.
         return "|字段|类型|null|键型|注释|其他|\n" ;
     }
 
     private static String markdownStyle() {
-        return  "|-|-|-|-|-|-|-|\n" ;
+        return  "|-|-|-|-|-|-|\n" ;
     }
 
     private static String markdownBody(MarkDownDBTable databaseTable) {
