@@ -66,8 +66,9 @@ public class DBMarkDownMainTest {
         assertTrue(text, text.startsWith(title));
         String rest = text.substring(title.length());
         for (String section : SECTIONS) {
-            assertTrue(text, rest.contains(section));
-            rest = rest.replace(section, "");
+            int at = rest.indexOf(section);
+            assertTrue(text, at >= 0);
+            rest = rest.substring(0, at) + rest.substring(at + section.length());
         }
         assertEquals("", rest);
     }
