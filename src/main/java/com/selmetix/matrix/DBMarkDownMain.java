@@ -242,16 +242,12 @@ public class DBMarkDownMain {
         return databaseTable.toString() ;
     }
 
-    private static void writeString(String str, File file) {
-        try {
-            // FileWriter uses the platform default charset, so Chinese comments may be encoded
-            // differently on different systems.
-            FileWriter writer = new FileWriter(file) ;
+    private static void writeString(String str, File file) throws IOException {
+        // FileWriter uses the platform default charset, so Chinese comments may be encoded
+        // differently on different systems.
+        try (FileWriter writer = new FileWriter(file)) {
             writer.write(str);
             writer.flush();
-            writer.close();
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 }
