@@ -81,9 +81,8 @@ public class DBMarkDownMain {
      * Owns conn: it is closed in finally on every path, success or failure.
      */
     private static void run(String databaseName, String outPutPath, Connection conn) {
-        // Held in a one-element array so the accumulated text could be reached from a lambda;
-        // grows by one section per table.
-        final String[] markStr = {"# " + databaseName + "数据库文档\n"};
+        // Grows by one section per table.
+        String markStr = "# " + databaseName + "数据库文档\n";
         Statement stat = null;
         ResultSet rs = null;
         try {
@@ -190,15 +189,15 @@ public class DBMarkDownMain {
                 }
                 // Each table section is the title, header, separator and rows, followed by a blank
                 // line.
-                markStr[0] += (title + head + style + body + "\n");
-                System.out.println(markStr[0]);
+                markStr += (title + head + style + body + "\n");
+                System.out.println(markStr);
 
 
             }
             // Always uses "/" as the separator, which Windows also accepts; an existing file with
             // the same name is overwritten.
             File markdownFile = new File(outPutPath + "/" + databaseName + ".md");
-            writeString(markStr[0], markdownFile);
+            writeString(markStr, markdownFile);
             System.out.println("------ (≖ᴗ≖)✧ 创建成功! ------") ;
         } catch (Exception e) {
             System.out.println("------ ๑乛◡乛๑ 卡在了奇怪的地方! ------") ;
